@@ -722,7 +722,7 @@ public class ConstantResolver extends TokenAwareTreeRewriter {
 
                             root_0 = (CommonTree) adaptor.nil();
                             {
-                                adaptor.addChild(root_0, stream_v.nextNode());
+                                adaptor.addChild(root_0, adaptor.dupTree(v));
                             }
 
                             retval.tree = (CommonTree) adaptor.rulePostProcessing(root_0);
@@ -808,9 +808,10 @@ public class ConstantResolver extends TokenAwareTreeRewriter {
                                     Level.SEVERE);
                         }
                     } else {
-                        // Stores the value node captured by enterConstant, after any inlining of
-                        // its reads in the first pass.
-                        constants.put((constant != null ? constant.getText() : null), constantValue);
+                        // Stores the constant's value as it stands now, after the first pass
+                        // inlined its reads (an alias's value is the value it reads).
+                        constants.put((constant != null ? constant.getText() : null),
+                                (CommonTree) constant.getChild(0));
                         constantNames.add((constant != null ? constant.getText() : null));
                     }
                 }
