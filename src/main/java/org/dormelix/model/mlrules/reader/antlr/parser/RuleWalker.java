@@ -1628,9 +1628,12 @@ public class RuleWalker extends TokenAwareTreeRewriter {
 				}
 				if (this.state.backtracking == 1) {
 					this.bindings.put(n != null ? n.getText() : null, a != null ? a.getText() : null);
+					// only the guards on this attribute of this reactant now read the variable
 					for (final Identifier<String> i : this.identifiers) {
-						this.reactant.getBindings().remove(i.getIdent());
-						i.setIdent(n != null ? n.getText() : null);
+						if (a.getText().equals(this.reactant.getBindings().get(i.getIdent()))) {
+							this.reactant.getBindings().remove(i.getIdent());
+							i.setIdent(n != null ? n.getText() : null);
+						}
 					}
 					this.reactant.getBindings().put(n != null ? n.getText() : null, a != null ? a.getText() : null);
 

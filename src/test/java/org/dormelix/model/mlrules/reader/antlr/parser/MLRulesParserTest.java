@@ -14,5 +14,7 @@ class MLRulesParserTest {
     String[] parser = Arrays.copyOf(MLRulesParser.tokenNames, ConstantResolver.tokenNames.length);
     assertArrayEquals(ConstantResolver.tokenNames, parser);
     assertArrayEquals(ComponentWalker.tokenNames, parser);
+    assertArrayEquals(parser, Arrays.copyOf(InitWalker.tokenNames, parser.length));
+    assertArrayEquals(parser, Arrays.copyOf(RuleWalker.tokenNames, parser.length));
   }
 }

@@ -1,0 +1,58 @@
+package org.dormelix.model.mlrules;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A model of the rule language: its rules and its population, a nested solution of species with
+ * amounts, at a simulation time.
+ */
+public class MLRulesModel {
+
+  private final Rules rules;
+
+  private final Map<MLRulesSpecie, Long> population = new LinkedHashMap<>();
+
+  private double time;
+
+  private int lastNu;
+
+  public MLRulesModel(Rules rules) {
+    this.rules = rules;
+  }
+
+  public Rules getRules() {
+    return rules;
+  }
+
+  /** @return the top-level solution: the root species with their amounts */
+  public Map<MLRulesSpecie, Long> getPopulation() {
+    return population;
+  }
+
+  /**
+   * @return every species of the population, nested ones too, each with its amount per one
+   *         instance of its parent
+   */
+  public Map<MLRulesSpecie, Long> getSpecies() {
+    Map<MLRulesSpecie, Long> species = new LinkedHashMap<>();
+    addAll(population, species);
+    return species;
+  }
+
+  private static void addAll(Map<MLRulesSpecie, Long> solution, Map<MLRulesSpecie, Long> into) {
+    for (Map.Entry<MLRulesSpecie, Long> entry : solution.entrySet()) {
+      into.put(entry.getKey(), entry.getValue());
+      addAll(entry.getKey().getSubSpecies(), into);
+    }
+  }
+
+  public double getTime() {
+    return time;
+  }
+
+  /** @return a value no nu variable had before */
+  public int nextNu() {
+    return ++lastNu;
+  }
+}
