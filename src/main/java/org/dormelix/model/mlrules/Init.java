@@ -104,7 +104,7 @@ public class Init {
           species.setAttribute(assignment.getKey(), assignment.getValue().calc(scope));
         }
         entry.sub.populate(species.getSubSpecies(), species, scope, model);
-        solution.put(species, single ? 1 : amount);
+        MLRulesSpecie.add(solution, species, single ? 1 : amount);
       }
     }
   }

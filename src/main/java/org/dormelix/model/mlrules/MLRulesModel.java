@@ -3,11 +3,15 @@ package org.dormelix.model.mlrules;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.dormelix.core.observe.IObservable;
+import org.dormelix.core.observe.IObserver;
+import org.dormelix.core.observe.Mediator;
+
 /**
  * A model of the rule language: its rules and its population, a nested solution of species with
- * amounts, at a simulation time.
+ * amounts, at a simulation time. Its observers are told after every step.
  */
-public class MLRulesModel {
+public class MLRulesModel implements IObservable {
 
   private final Rules rules;
 
@@ -16,6 +20,8 @@ public class MLRulesModel {
   private double time;
 
   private int lastNu;
+
+  private Mediator mediator = new Mediator();
 
   public MLRulesModel(Rules rules) {
     this.rules = rules;
@@ -51,8 +57,27 @@ public class MLRulesModel {
     return time;
   }
 
+  public void setTime(double time) {
+    this.time = time;
+  }
+
   /** @return a value no nu variable had before */
   public int nextNu() {
     return ++lastNu;
+  }
+
+  @Override
+  public void registerObserver(IObserver<? extends IObservable> observer) {
+    mediator.register(observer);
+  }
+
+  @Override
+  public void changed(Object hint) {
+    mediator.notifyObservers(this, hint);
+  }
+
+  @Override
+  public void setMediator(Mediator mediator) {
+    this.mediator = mediator;
   }
 }

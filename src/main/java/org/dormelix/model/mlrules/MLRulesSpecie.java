@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * A species in the population: its type, its attribute values in declaration order, its content
  * (amounts per one instance of it) and the species it lies in (null at top level). Equality is
- * identity: one object stands for all the instances its amount counts.
+ * identity: one object stands for all the instances its amount counts, and a solution holds the
+ * same species only once (see {@link #add}).
  */
 public class MLRulesSpecie {
 
@@ -36,9 +37,67 @@ public class MLRulesSpecie {
     return attributes;
   }
 
+  public Object getAttribute(String name) {
+    return attributes[new ArrayList<>(type.getAttributes().keySet()).indexOf(name)];
+  }
+
   /** Sets the value of the named attribute. */
   public void setAttribute(String name, Object value) {
     attributes[new ArrayList<>(type.getAttributes().keySet()).indexOf(name)] = value;
+  }
+
+  /**
+   * @param copies gets each copied species, this one and those in its content, mapped to its copy
+   * @return a copy of this species and its content, inside parent
+   */
+  public MLRulesSpecie copy(MLRulesSpecie parent, Map<MLRulesSpecie, MLRulesSpecie> copies) {
+    MLRulesSpecie copy = new MLRulesSpecie(type, parent);
+    System.arraycopy(attributes, 0, copy.attributes, 0, attributes.length);
+    for (Map.Entry<MLRulesSpecie, Long> sub : subSpecies.entrySet()) {
+      copy.subSpecies.put(sub.getKey().copy(copy, copies), sub.getValue());
+    }
+    copies.put(this, copy);
+    return copy;
+  }
+
+  /** @return whether both have the same type, attribute values and content */
+  public boolean same(MLRulesSpecie other) {
+    if (type != other.type || !Arrays.equals(attributes, other.attributes)
+        || subSpecies.size() != other.subSpecies.size()) {
+      return false;
+    }
+    for (Map.Entry<MLRulesSpecie, Long> sub : subSpecies.entrySet()) {
+      if (!sub.getValue().equals(other.subSpecies.get(find(other.subSpecies, sub.getKey())))) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  private static MLRulesSpecie find(Map<MLRulesSpecie, Long> solution, MLRulesSpecie species) {
+    for (MLRulesSpecie candidate : solution.keySet()) {
+      if (candidate.same(species)) {
+        return candidate;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Adds an amount of a species to a solution; a species the same as one already there adds to
+   * its amount, so a solution holds each species once.
+   *
+   * @return the species that holds the amount now
+   */
+  public static MLRulesSpecie add(Map<MLRulesSpecie, Long> solution, MLRulesSpecie species,
+      long amount) {
+    MLRulesSpecie same = find(solution, species);
+    if (same == null) {
+      solution.put(species, amount);
+      return species;
+    }
+    solution.put(same, solution.get(same) + amount);
+    return same;
   }
 
   public Map<MLRulesSpecie, Long> getSubSpecies() {

@@ -25,7 +25,8 @@ public class IsEqualNode implements INode {
     return equal(left.calc(environment), right.calc(environment));
   }
 
-  static boolean equal(Object a, Object b) {
+  /** Numbers are equal by value, anything else by equals. */
+  public static boolean equal(Object a, Object b) {
     if (a instanceof Number && b instanceof Number) {
       return ((Number) a).doubleValue() == ((Number) b).doubleValue();
     }
