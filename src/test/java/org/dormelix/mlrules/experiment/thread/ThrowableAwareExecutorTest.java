@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -15,10 +16,18 @@ class ThrowableAwareExecutorTest {
 
   private final List<String> events = new CopyOnWriteArrayList<>();
 
+  /** Holds the first task until all are queued. */
+  private final CountDownLatch queued = new CountDownLatch(1);
+
   private IThrowingRunnable task(String name, boolean fail) {
     return new IThrowingRunnable() {
       @Override
       public void run() {
+        try {
+          queued.await();
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
         events.add(name + " run");
         if (fail) {
           throw new IllegalStateException(name);
@@ -42,6 +51,7 @@ class ThrowableAwareExecutorTest {
     executor.execute(task("a", false));
     executor.execute(task("b", true));
     executor.execute(task("c", false));
+    queued.countDown();
     executor.shutdown();
     assertTrue(executor.awaitTermination(10, TimeUnit.SECONDS));
   }

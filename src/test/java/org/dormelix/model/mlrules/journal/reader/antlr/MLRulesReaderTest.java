@@ -130,8 +130,8 @@ class MLRulesReaderTest {
         + " + E(v = \"a\" + 1) + E(v = 1 < 2 && 2 <= 2 && 3 > 2 && 3 >= 3) + E(v = 1 = 1.0)"
         + " + E(v = 1 != 1 || !true) + E(v = if false then 1 else 2.5) ];\n"
         + "c:E(v = x) -> @ #c * x;\n");
-    assertEquals("[E(7), E(3.5), E(8.0), E(2), E(a1), E(true), E(true), E(false), E(2.5)]",
-        model.getPopulation().keySet().toString());
+    assertEquals("{E(7)=1, E(3.5)=1, E(8.0)=1, E(2)=1, E(a1)=1, E(true)=2, E(false)=1, E(2.5)=1}",
+        model.getPopulation().toString());
     Map<String, Object> environment = new HashMap<>();
     environment.put("#c", 3);
     environment.put("x", 2.5);
