@@ -3,6 +3,7 @@ package org.dormelix.model.mlrules;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.dormelix.core.model.IModel;
 import org.dormelix.core.observe.IObservable;
 import org.dormelix.core.observe.IObserver;
 import org.dormelix.core.observe.Mediator;
@@ -11,7 +12,7 @@ import org.dormelix.core.observe.Mediator;
  * A model of the rule language: its rules and its population, a nested solution of species with
  * amounts, at a simulation time. Its observers are told after every step.
  */
-public class MLRulesModel implements IObservable {
+public class MLRulesModel implements IModel {
 
   private final Rules rules;
 

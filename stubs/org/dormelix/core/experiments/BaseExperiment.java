@@ -1,0 +1,61 @@
+package org.dormelix.core.experiments;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.dormelix.core.experiments.instrumentation.model.plugintype.ModelInstrumenterFactory;
+import org.dormelix.core.experiments.tasks.stoppolicy.IComputationTaskStopPolicy;
+import org.dormelix.core.experiments.tasks.stoppolicy.plugintype.ComputationTaskStopPolicyFactory;
+import org.dormelix.core.parameters.ParameterBlock;
+import org.dormelix.core.simulationrun.stoppolicy.SimTimeStopFactory;
+import org.dormelix.model.mlrules.MLRulesModel;
+import org.dormelix.model.mlrules.journal.reader.antlr.MLRulesReader;
+import org.dormelix.simulator.mlrules.population.reference.MLRulesPopulationProcessor;
+
+/**
+ * Stand-in for the host framework's experiment, for models of this project's language: it reads
+ * the model, creates the simulator, installs the instrumenters, lets the observers see the
+ * initial state and steps until the stop policy ends the run or nothing can happen any more.
+ */
+public class BaseExperiment {
+
+  private String modelSource;
+
+  private ComputationTaskStopPolicyFactory stopPolicyFactory = new SimTimeStopFactory();
+
+  private ParameterBlock stopPolicyParameters = new ParameterBlock();
+
+  private final Map<ModelInstrumenterFactory, ParameterBlock> modelInstrumenters =
+      new LinkedHashMap<>();
+
+  public void setModelSource(String modelSource) {
+    this.modelSource = modelSource;
+  }
+
+  public void setStopPolicy(ComputationTaskStopPolicyFactory factory, ParameterBlock parameters) {
+    stopPolicyFactory = factory;
+    stopPolicyParameters = parameters;
+  }
+
+  public void addModelInstrumenter(ModelInstrumenterFactory factory, ParameterBlock parameters) {
+    modelInstrumenters.put(factory, parameters);
+  }
+
+  /** Runs the model once; @return the model as the run left it */
+  public MLRulesModel execute() {
+    MLRulesModel model = new MLRulesReader().read(modelSource);
+    MLRulesPopulationProcessor processor = new MLRulesPopulationProcessor(model);
+    IComputationTaskConfiguration configuration = new IComputationTaskConfiguration() {
+    };
+    for (Map.Entry<ModelInstrumenterFactory, ParameterBlock> instrumenter
+        : modelInstrumenters.entrySet()) {
+      instrumenter.getKey().create(instrumenter.getValue()).instrumentModel(model, configuration);
+    }
+    IComputationTaskStopPolicy stopPolicy = stopPolicyFactory.create(stopPolicyParameters);
+    model.changed(null);
+    while (!stopPolicy.hasReachedEnd(processor) && processor.step()) {
+      continue;
+    }
+    return model;
+  }
+}

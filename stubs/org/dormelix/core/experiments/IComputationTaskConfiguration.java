@@ -1,0 +1,7 @@
+package org.dormelix.core.experiments;
+
+/**
+ * Stand-in for the host framework's configuration of one run.
+ */
+public interface IComputationTaskConfiguration {
+}

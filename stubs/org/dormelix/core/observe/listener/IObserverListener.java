@@ -1,0 +1,16 @@
+package org.dormelix.core.observe.listener;
+
+import org.dormelix.core.observe.INotifyingObserver;
+
+/**
+ * Stand-in for the host framework's listener of an observer.
+ */
+public interface IObserverListener {
+
+  /**
+   * Called when the observer recorded new data.
+   *
+   * @param observed the entity the observer looked at
+   */
+  void update(INotifyingObserver<?> observer, Object observed);
+}
