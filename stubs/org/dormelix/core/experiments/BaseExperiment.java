@@ -3,7 +3,9 @@ package org.dormelix.core.experiments;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.dormelix.core.experiments.instrumentation.computation.plugintype.ComputationInstrumenterFactory;
 import org.dormelix.core.experiments.instrumentation.model.plugintype.ModelInstrumenterFactory;
+import org.dormelix.core.experiments.tasks.ProcessorInformation;
 import org.dormelix.core.experiments.tasks.stoppolicy.IComputationTaskStopPolicy;
 import org.dormelix.core.experiments.tasks.stoppolicy.plugintype.ComputationTaskStopPolicyFactory;
 import org.dormelix.core.parameters.ParameterBlock;
@@ -14,7 +16,7 @@ import org.dormelix.simulator.mlrules.population.reference.MLRulesPopulationProc
 
 /**
  * Stand-in for the host framework's experiment, for models of this project's language: it reads
- * the model, creates the simulator, installs the instrumenters, lets the observers see the
+ * the model, creates the simulator, installs the model and computation instrumenters, lets the observers see the
  * initial state and steps until the stop policy ends the run or nothing can happen any more.
  */
 public class BaseExperiment {
@@ -26,6 +28,9 @@ public class BaseExperiment {
   private ParameterBlock stopPolicyParameters = new ParameterBlock();
 
   private final Map<ModelInstrumenterFactory, ParameterBlock> modelInstrumenters =
+      new LinkedHashMap<>();
+
+  private final Map<ComputationInstrumenterFactory, ParameterBlock> computationInstrumenters =
       new LinkedHashMap<>();
 
   public void setModelSource(String modelSource) {
@@ -41,6 +46,11 @@ public class BaseExperiment {
     modelInstrumenters.put(factory, parameters);
   }
 
+  public void addComputationInstrumenter(ComputationInstrumenterFactory factory,
+      ParameterBlock parameters) {
+    computationInstrumenters.put(factory, parameters);
+  }
+
   /** Runs the model once; @return the model as the run left it */
   public MLRulesModel execute() {
     MLRulesModel model = new MLRulesReader().read(modelSource);
@@ -50,6 +60,11 @@ public class BaseExperiment {
     for (Map.Entry<ModelInstrumenterFactory, ParameterBlock> instrumenter
         : modelInstrumenters.entrySet()) {
       instrumenter.getKey().create(instrumenter.getValue()).instrumentModel(model, configuration);
+    }
+    ProcessorInformation information = new ProcessorInformation(processor);
+    for (Map.Entry<ComputationInstrumenterFactory, ParameterBlock> instrumenter
+        : computationInstrumenters.entrySet()) {
+      instrumenter.getKey().create(instrumenter.getValue()).instrumentComputation(() -> information);
     }
     IComputationTaskStopPolicy stopPolicy = stopPolicyFactory.create(stopPolicyParameters);
     model.changed(null);
