@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.dormelix.core.factories.Factory;
 import org.dormelix.core.parameters.ParameterBlock;
 
 /**
@@ -15,10 +16,11 @@ public class Registry {
   private static final List<String> FACTORIES = Arrays.asList(
       "instrumentation.mlrules.observer.model.MLRulesModelObserverFactory",
       "instrumentation.mlrules.instrumenter.model.MLRulesModelInstrumenterFactory",
-      "instrumentation.mlrules.instrumenter.model.TestWSCModelInstrumenterFactory");
+      "instrumentation.mlrules.instrumenter.model.TestWSCModelInstrumenterFactory",
+      "org.dormelix.gui.mlrules.MLRulesConfigurationFactory");
 
   /** @return the registered factories of that kind, each as a new instance */
-  private <F> List<F> factories(Class<?> kind) {
+  public <F> List<F> factories(Class<?> kind) {
     List<F> found = new ArrayList<>();
     for (String name : FACTORIES) {
       Object factory = instantiate(name);
@@ -41,6 +43,25 @@ public class Registry {
     }
     throw new IllegalArgumentException("No " + kind.getSimpleName() + " named "
         + parameters.getValue());
+  }
+
+  /** @return a new instance of the factory class of that name */
+  public <F> F getFactory(String className) {
+    return cast(instantiate(className));
+  }
+
+  /**
+   * @return the registered factories of that kind that serve the parameters (supportsParameters
+   *         not negative), never null
+   */
+  public <F> List<F> getFactoryOrEmptyList(Class<?> kind, ParameterBlock parameters) {
+    List<F> serving = new ArrayList<>();
+    for (Factory<?> factory : this.<Factory<?>>factories(kind)) {
+      if (factory.supportsParameters(parameters) >= 0) {
+        serving.add(cast(factory));
+      }
+    }
+    return serving;
   }
 
   @SuppressWarnings("unchecked")

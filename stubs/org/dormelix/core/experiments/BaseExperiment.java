@@ -1,13 +1,19 @@
 package org.dormelix.core.experiments;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.dormelix.core.experiments.instrumentation.computation.plugintype.ComputationInstrumenterFactory;
+import org.dormelix.core.experiments.instrumentation.model.IModelInstrumenter;
 import org.dormelix.core.experiments.instrumentation.model.plugintype.ModelInstrumenterFactory;
+import org.dormelix.core.experiments.taskrunner.ITaskRunner;
 import org.dormelix.core.experiments.tasks.ProcessorInformation;
 import org.dormelix.core.experiments.tasks.stoppolicy.IComputationTaskStopPolicy;
 import org.dormelix.core.experiments.tasks.stoppolicy.plugintype.ComputationTaskStopPolicyFactory;
+import org.dormelix.core.observe.IObservable;
+import org.dormelix.core.observe.IObserver;
 import org.dormelix.core.parameters.ParameterBlock;
 import org.dormelix.core.simulationrun.stoppolicy.SimTimeStopFactory;
 import org.dormelix.model.mlrules.MLRulesModel;
@@ -16,8 +22,9 @@ import org.dormelix.simulator.mlrules.population.reference.MLRulesPopulationProc
 
 /**
  * Stand-in for the host framework's experiment, for models of this project's language: it reads
- * the model, creates the simulator, installs the model and computation instrumenters, lets the observers see the
- * initial state and steps until the stop policy ends the run or nothing can happen any more.
+ * the model, creates the simulator, installs the model and computation instrumenters, tells its
+ * execution listeners that the run is initialized, lets the observers see the initial state and
+ * steps until the stop policy ends the run or nothing can happen any more.
  */
 public class BaseExperiment {
 
@@ -32,6 +39,13 @@ public class BaseExperiment {
 
   private final Map<ComputationInstrumenterFactory, ParameterBlock> computationInstrumenters =
       new LinkedHashMap<>();
+
+  private final ExperimentExecutionController executionController =
+      new ExperimentExecutionController();
+
+  public ExperimentExecutionController getExecutionController() {
+    return executionController;
+  }
 
   public void setModelSource(String modelSource) {
     this.modelSource = modelSource;
@@ -53,23 +67,50 @@ public class BaseExperiment {
 
   /** Runs the model once; @return the model as the run left it */
   public MLRulesModel execute() {
+    List<IExperimentExecutionListener> listeners = executionController.getListeners();
+    for (IExperimentExecutionListener listener : listeners) {
+      listener.experimentExecutionStarted(this);
+    }
+    try {
+      return run(listeners);
+    } finally {
+      for (IExperimentExecutionListener listener : listeners) {
+        listener.experimentExecutionStopped(this);
+      }
+    }
+  }
+
+  private MLRulesModel run(List<IExperimentExecutionListener> listeners) {
     MLRulesModel model = new MLRulesReader().read(modelSource);
     MLRulesPopulationProcessor processor = new MLRulesPopulationProcessor(model);
     IComputationTaskConfiguration configuration = new IComputationTaskConfiguration() {
     };
+    List<IObserver<? extends IObservable>> modelObservers = new ArrayList<>();
     for (Map.Entry<ModelInstrumenterFactory, ParameterBlock> instrumenter
         : modelInstrumenters.entrySet()) {
-      instrumenter.getKey().create(instrumenter.getValue()).instrumentModel(model, configuration);
+      IModelInstrumenter modelInstrumenter = instrumenter.getKey().create(instrumenter.getValue());
+      modelInstrumenter.instrumentModel(model, configuration);
+      modelObservers.addAll(modelInstrumenter.getInstantiatedObservers());
     }
-    ProcessorInformation information = new ProcessorInformation(processor);
+    ProcessorInformation processorInformation = new ProcessorInformation(processor);
     for (Map.Entry<ComputationInstrumenterFactory, ParameterBlock> instrumenter
         : computationInstrumenters.entrySet()) {
-      instrumenter.getKey().create(instrumenter.getValue()).instrumentComputation(() -> information);
+      instrumenter.getKey().create(instrumenter.getValue()).instrumentComputation(() -> processorInformation);
     }
     IComputationTaskStopPolicy stopPolicy = stopPolicyFactory.create(stopPolicyParameters);
+    ITaskRunner runner = new ITaskRunner() {
+    };
+    ComputationTaskRuntimeInformation information =
+        new ComputationTaskRuntimeInformation(modelObservers);
+    for (IExperimentExecutionListener listener : listeners) {
+      listener.simulationInitialized(runner, information);
+    }
     model.changed(null);
     while (!stopPolicy.hasReachedEnd(processor) && processor.step()) {
       continue;
+    }
+    for (IExperimentExecutionListener listener : listeners) {
+      listener.simulationExecuted(runner, information, true);
     }
     return model;
   }

@@ -23,6 +23,12 @@ public class ParameterBlock implements Serializable {
     this.value = value;
   }
 
+  /** A block with one sub-block, subName, holding the value. */
+  public ParameterBlock(Object value, String subName) {
+    this(null);
+    addSubBl(subName, value);
+  }
+
   public Object getValue() {
     return value;
   }
@@ -45,5 +51,15 @@ public class ParameterBlock implements Serializable {
         : new ParameterBlock(value);
     subBlocks.put(name, block);
     return block;
+  }
+
+  /** @return the sub-blocks' values by name, e.g. "{SIMEND=5.0}" */
+  @Override
+  public String toString() {
+    Map<String, Object> values = new LinkedHashMap<>();
+    for (Map.Entry<String, ParameterBlock> block : subBlocks.entrySet()) {
+      values.put(block.getKey(), block.getValue().value);
+    }
+    return values.toString();
   }
 }
