@@ -17,7 +17,8 @@ public class Registry {
       "instrumentation.mlrules.observer.model.MLRulesModelObserverFactory",
       "instrumentation.mlrules.instrumenter.model.MLRulesModelInstrumenterFactory",
       "instrumentation.mlrules.instrumenter.model.TestWSCModelInstrumenterFactory",
-      "org.dormelix.gui.mlrules.MLRulesConfigurationFactory");
+      "org.dormelix.gui.mlrules.MLRulesConfigurationFactory",
+      "org.dormelix.mlrules.observation.visualization.chart.MLRulesJChart2DFactory");
 
   /** @return the registered factories of that kind, each as a new instance */
   public <F> List<F> factories(Class<?> kind) {

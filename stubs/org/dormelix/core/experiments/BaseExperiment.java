@@ -105,9 +105,13 @@ public class BaseExperiment {
     for (IExperimentExecutionListener listener : listeners) {
       listener.simulationInitialized(runner, information);
     }
-    model.changed(null);
-    while (!stopPolicy.hasReachedEnd(processor) && processor.step()) {
-      continue;
+    try {
+      model.changed(null);
+      while (!stopPolicy.hasReachedEnd(processor) && processor.step()) {
+        continue;
+      }
+    } finally {
+      information.finished();
     }
     for (IExperimentExecutionListener listener : listeners) {
       listener.simulationExecuted(runner, information, true);

@@ -47,7 +47,7 @@ public class FactorySelectionDialog<F extends Factory<?>> extends JDialog {
     for (F factory : factories) {
       ParameterBlock parameters = new ParameterBlock();
       this.factories.add(new ParameterizedFactory<>(factory, parameters));
-      JCheckBox choice = new JCheckBox(factory.getReadableName() + " " + parameters);
+      JCheckBox choice = new JCheckBox(factory.getReadableName() + ", parameters " + parameters);
       choices.add(choice);
       list.add(choice);
     }

@@ -11,13 +11,13 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /** Answers the program's windows and dialogs from a test, through Swing. */
-final class Dialogs {
+public final class Dialogs {
 
   private Dialogs() {
   }
 
   /** @return the first showing window of that type that passes the test, waiting up to 20 s */
-  static <W extends Window> W await(Class<W> type, Predicate<W> test) throws InterruptedException {
+  public static <W extends Window> W await(Class<W> type, Predicate<W> test) throws InterruptedException {
     for (int i = 0; i < 400; i++) {
       for (Window window : Window.getWindows()) {
         if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window))) {
@@ -29,12 +29,12 @@ final class Dialogs {
     throw new AssertionError("no " + type.getSimpleName() + " showed up");
   }
 
-  static JDialog dialog() throws InterruptedException {
+  public static JDialog dialog() throws InterruptedException {
     return await(JDialog.class, dialog -> true);
   }
 
   /** @return the first component of that type inside that passes the test, or null */
-  static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+  public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
     for (Component component : container.getComponents()) {
       if (type.isInstance(component) && test.test(type.cast(component))) {
         return type.cast(component);
@@ -49,13 +49,13 @@ final class Dialogs {
     return null;
   }
 
-  static void type(Container container, String text) throws Exception {
+  public static void type(Container container, String text) throws Exception {
     JTextField field = find(container, JTextField.class, f -> true);
     SwingUtilities.invokeAndWait(() -> field.setText(text));
   }
 
   /** Presses the button with that text and waits until its dialog is gone. */
-  static void press(Window window, String text) throws InterruptedException {
+  public static void press(Window window, String text) throws InterruptedException {
     AbstractButton button = find(window, AbstractButton.class, b -> text.equals(b.getText()));
     SwingUtilities.invokeLater(button::doClick);
     for (int i = 0; i < 400 && window.isShowing() && window instanceof JDialog; i++) {

@@ -143,9 +143,9 @@ public class HistogramInitIntervalChooser extends JFrame {
           maxRangeValue = Double.parseDouble(maxRange.getText());
           double absLength = maxRangeValue - minRangeValue;
 
-          // The quotient is NaN only when it is undefined, e.g. min equal to max with interval 0,
-          // or a field reading "NaN".
-          if (Double.isNaN(absLength / intervalValue)) {
+          // Rejects an undefined quotient (e.g. min equal to max with interval 0, or a field
+          // reading "NaN") and an interval of 0, which fits no bin.
+          if (Double.isNaN(absLength / intervalValue) || intervalValue == 0) {
             JOptionPane.showMessageDialog(null,
                 "Interval does not fit into observed range.",
                 "Error", JOptionPane.ERROR_MESSAGE);
