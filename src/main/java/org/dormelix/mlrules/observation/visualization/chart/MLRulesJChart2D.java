@@ -224,8 +224,10 @@ public class MLRulesJChart2D extends JPanel implements IObserverListener, IWindo
     keyAttributes.clear();
     for (String species : data.getSpeciesNames()) {
       String[] types = data.getAttributeTypes(species);
-      DefaultMutableTreeNode node = speciesNode(species);
-      if (node == null) {
+      DefaultMutableTreeNode node;
+      if (attributeTree.hasChild(species)) {
+        node = speciesNode(species);
+      } else {
         node = new DefaultMutableTreeNode(species);
         for (int i = 0; i < types.length; i++) {
           node.add(new DefaultMutableTreeNode(i + " " + types[i]));
