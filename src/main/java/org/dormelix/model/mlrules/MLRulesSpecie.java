@@ -38,12 +38,17 @@ public class MLRulesSpecie {
   }
 
   public Object getAttribute(String name) {
-    return attributes[new ArrayList<>(type.getAttributes().keySet()).indexOf(name)];
+    return attributes[index(name)];
   }
 
   /** Sets the value of the named attribute. */
   public void setAttribute(String name, Object value) {
-    attributes[new ArrayList<>(type.getAttributes().keySet()).indexOf(name)] = value;
+    attributes[index(name)] = value;
+  }
+
+  /** @return the place of the named attribute in declaration order */
+  private int index(String name) {
+    return new ArrayList<>(type.getAttributes().keySet()).indexOf(name);
   }
 
   /**

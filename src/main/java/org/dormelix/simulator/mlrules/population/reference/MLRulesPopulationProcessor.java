@@ -78,10 +78,6 @@ public class MLRulesPopulationProcessor implements IProcessor {
     this.model = model;
   }
 
-  public MLRulesModel getModel() {
-    return model;
-  }
-
   @Override
   public double getTime() {
     return model.getTime();

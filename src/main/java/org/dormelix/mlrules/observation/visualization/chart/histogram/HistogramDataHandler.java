@@ -3,6 +3,7 @@ package org.dormelix.mlrules.observation.visualization.chart.histogram;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
@@ -71,7 +72,7 @@ public class HistogramDataHandler {
     double last = lefts[lefts.length - 1] + interval / 2;
     for (int t = 0; t < values.size(); t++) {
       TreeMap<Double, Long> fitted = new TreeMap<>();
-      for (java.util.Map.Entry<Double, Long> value : values.get(t).entrySet()) {
+      for (Map.Entry<Double, Long> value : values.get(t).entrySet()) {
         double x = value.getKey() < min ? first
             : value.getKey() >= lefts[lefts.length - 1] ? last : value.getKey();
         Long sum = fitted.get(x);
@@ -87,7 +88,7 @@ public class HistogramDataHandler {
     long highest = 1;
     for (TreeMap<Double, Long> amounts : values) {
       long[] bins = new long[lefts.length];
-      for (java.util.Map.Entry<Double, Long> value : amounts.entrySet()) {
+      for (Map.Entry<Double, Long> value : amounts.entrySet()) {
         int bin = lefts.length - 1;
         while (bin > 0 && value.getKey() < lefts[bin]) {
           bin--;
@@ -111,7 +112,7 @@ public class HistogramDataHandler {
         }
         double[] observations = new double[(int) size];
         int i = 0;
-        for (java.util.Map.Entry<Double, Long> value : amounts.entrySet()) {
+        for (Map.Entry<Double, Long> value : amounts.entrySet()) {
           for (long n = 0; n < value.getValue(); n++) {
             observations[i++] = value.getKey();
           }
