@@ -60,7 +60,8 @@ public class ObservationExample {
 
     ParameterBlock parameters = new ParameterBlock();
     if (args.length > 3 && "simulator".equals(args[2])) {
-      parameters.addSubBl(MLRulesSimulatorInstrumenterFactory.PARAM_OBSERVERS, observers());
+      parameters.addSubBl(MLRulesSimulatorInstrumenterFactory.PARAM_OBSERVERS,
+          observers(Double.valueOf(args[1])));
       parameters.addSubBl(MLRulesSimulatorInstrumenterFactory.PARAM_TARGET_FILENAME, args[3]);
       experiment.addComputationInstrumenter(new MLRulesSimulatorInstrumenterFactory(), parameters);
     } else if (args.length > 2) {
@@ -95,7 +96,7 @@ public class ObservationExample {
   }
 
   @SuppressWarnings("unchecked")
-  private static List<AbstractSimulatorObserver<?, ?>> observers() {
+  private static List<AbstractSimulatorObserver<?, ?>> observers(double simStop) {
     ParameterBlock bounds = new ParameterBlock();
     bounds.addSubBl("name", "matchings");
     bounds.addSubBl("bottomBound", 0.1);
@@ -113,12 +114,12 @@ public class ObservationExample {
     selection.addSubBl("requirements", Arrays.asList(SimulatorPhase.SELECTED_MATCHING));
 
     List<AbstractSimulatorObserver<?, ?>> observers = new ArrayList<>();
-    observers.add(new MLRulesMatchingsObserver<IObservable>(0, everyStep(matchings), visitors));
-    observers.add(new MLRulesPropensitySumObserver(0,
+    observers.add(new MLRulesMatchingsObserver<IObservable>(simStop, everyStep(matchings), visitors));
+    observers.add(new MLRulesPropensitySumObserver(simStop,
         everyStep(ObservationExample.<Double>after(SimulatorPhase.PROPENSITY_SUM, "propensity sum"))));
-    observers.add(new MLRulesSelectedMatchingObserver(0,
+    observers.add(new MLRulesSelectedMatchingObserver(simStop,
         everyStep(new MLRulesMatchingFilter().config(selection))));
-    observers.add(new MLRulesTimeAdvanceObserver(0,
+    observers.add(new MLRulesTimeAdvanceObserver(simStop,
         everyStep(ObservationExample.<Double>after(SimulatorPhase.TIME_ADVANCE, "time advance"))));
     return observers;
   }

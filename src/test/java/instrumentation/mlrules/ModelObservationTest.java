@@ -35,6 +35,8 @@ class ModelObservationTest {
   @TempDir
   Path folder;
 
+  private double endTime;
+
   private String run(String model, double stop, ModelInstrumenterFactory factory,
       ParameterBlock parameters) throws IOException {
     Path results = folder.resolve("out.results");
@@ -45,7 +47,7 @@ class ModelObservationTest {
     end.addSubBl("SIMEND", stop);
     experiment.setStopPolicy(new SimTimeStopFactory(), end);
     experiment.addModelInstrumenter(factory, parameters);
-    experiment.execute();
+    endTime = experiment.execute().getTime();
     return new String(Files.readAllBytes(results), StandardCharsets.UTF_8);
   }
 
@@ -65,14 +67,18 @@ class ModelObservationTest {
   }
 
   @Test
-  void queryFileGivesResults() throws IOException {
-    assertEquals("[time: t, step: 0]\n\tall\n\t\t[v] = {A=3}\n\n"
-        + "[time: t, step: 1]\n\tall\n\t\t[v] = {A=2, B=1}\n\n"
-        + "[time: t, step: 2]\n\tall\n\t\t[v] = {A=1, B=2}\n\n"
-        + "[time: t, step: 3]\n\tall\n\t\t[v] = {B=3}\n\n",
-        observe(THREE_A, "filter all : species;\n"
+  void queryFileGivesResultsHeadedByTheirState() throws IOException {
+    String results = run(THREE_A, Double.POSITIVE_INFINITY, new MLRulesModelInstrumenterFactory(),
+        query("filter all : any;\n"
             + "visitor v : count { key generator = species; extractor = absolute; };\n"
             + "observe all with v every step 1;"));
+    assertTrue(results.endsWith("[time: " + endTime + ", step: 4]\n\tall\n\t\t[v] = {B=3}\n\n"),
+        results);
+    assertEquals("[time: t, step: 1]\n\tall\n\t\t[v] = {A=3}\n\n"
+        + "[time: t, step: 2]\n\tall\n\t\t[v] = {A=2, B=1}\n\n"
+        + "[time: t, step: 3]\n\tall\n\t\t[v] = {A=1, B=2}\n\n"
+        + "[time: t, step: 4]\n\tall\n\t\t[v] = {B=3}\n\n",
+        results.replaceAll("time: [^,]*,", "time: t,"));
   }
 
   @Test
@@ -81,15 +87,15 @@ class ModelObservationTest {
         new ParameterBlock()).replaceAll("time: [^,]*,", "time: t,");
     String filter = "\torg.dormelix.instrumentation.filter.WildcardFilter\n\t\t[SAVE ALL] = ";
     // identity keys count anew at each sampling
-    assertEquals("[time: t, step: 0]\n" + filter + "{A:1=3}\n\n"
-        + "[time: t, step: 1]\n" + filter + "{A:1=2, B:2=1}\n\n"
-        + "[time: t, step: 2]\n" + filter + "{A:1=1, B:2=2}\n\n"
-        + "[time: t, step: 3]\n" + filter + "{B:1=3}\n\n", results);
+    assertEquals("[time: t, step: 1]\n" + filter + "{A:1=3}\n\n"
+        + "[time: t, step: 2]\n" + filter + "{A:1=2, B:2=1}\n\n"
+        + "[time: t, step: 3]\n" + filter + "{A:1=1, B:2=2}\n\n"
+        + "[time: t, step: 4]\n" + filter + "{B:1=3}\n\n", results);
   }
 
   @Test
   void filtersSelectBySpeciesAttributeValueAndRange() throws IOException {
-    assertEquals("[time: t, step: 0]\n"
+    assertEquals("[time: t, step: 1]\n"
         + "\tonlyA\n\t\t[v1] = {A(0,a)=4, A(1,a)=6, A(2,b)=2}\n"
         + "\txs\n\t\t[v2] = {A=8}\n"
         + "\tbig\n\t\t[v3] = {Cell=2}\n"
@@ -111,7 +117,7 @@ class ModelObservationTest {
 
   @Test
   void keyGeneratorsNameSpeciesAttributesAndHierarchy() throws IOException {
-    assertEquals("[time: t, step: 0]\n\tall\n"
+    assertEquals("[time: t, step: 1]\n\tall\n"
         + "\t\t[species] = {A=12, Cell=4}\n"
         + "\t\t[aware] = {A(0,a)=4, A(1,a)=6, A(2,b)=2, Cell(0.5)=2, Cell(2.0)=2}\n"
         + "\t\t[up] = {A=4, A/Cell=6, A/Cell/Cell=2, Cell=2, Cell/Cell=2}\n"
@@ -129,7 +135,7 @@ class ModelObservationTest {
 
   @Test
   void extractorsCountAbsoluteOrLocalQuantities() throws IOException {
-    assertEquals("[time: t, step: 0]\n\tall\n"
+    assertEquals("[time: t, step: 1]\n\tall\n"
         + "\t\t[absolute] = {A=4, A/Cell=6, A/Cell/Cell=2, Cell=2, Cell/Cell=2}\n"
         + "\t\t[local] = {A=4, A/Cell=3, A/Cell/Cell=1, Cell=2, Cell/Cell=1}\n"
         + "\t\t[x] = {A=3, Cell=2.5}\n\n",
@@ -146,8 +152,8 @@ class ModelObservationTest {
     String results = observe(THREE_A, "filter all : species;\n"
         + "visitor v : count { key generator = species; extractor = absolute; };\n"
         + "observe all with v every step 2 from 1;");
-    assertEquals("[time: t, step: 1]\n\tall\n\t\t[v] = {A=2, B=1}\n\n"
-        + "[time: t, step: 3]\n\tall\n\t\t[v] = {B=3}\n\n", results);
+    assertEquals("[time: t, step: 1]\n\tall\n\t\t[v] = {A=3}\n\n"
+        + "[time: t, step: 3]\n\tall\n\t\t[v] = {A=1, B=2}\n\n", results);
   }
 
   @Test

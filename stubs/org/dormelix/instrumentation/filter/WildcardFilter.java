@@ -9,8 +9,11 @@ import org.dormelix.core.parameters.ParameterBlock;
  */
 public class WildcardFilter<T> implements IFilter<T> {
 
+  private String name = getClass().getName();
+
   @Override
   public IFilter<T> config(ParameterBlock parameters) {
+    name = parameters.getSubBlockValue("name", name);
     return this;
   }
 
@@ -21,6 +24,6 @@ public class WildcardFilter<T> implements IFilter<T> {
 
   @Override
   public String getName() {
-    return getClass().getName();
+    return name;
   }
 }

@@ -13,9 +13,10 @@ import org.dormelix.instrumentation.scheduling.AbstractSchedule;
 import org.dormelix.instrumentation.visitor.IVisitor;
 
 /**
- * Stand-in for the host framework's model observer. On each update it asks its schedules which
- * filters are due; if any, it clears their visitors, lets the subclass process the model, finishes
- * the visitors and tells its listeners, handing them the model.
+ * Stand-in for the host framework's model observer. On each update it first lets
+ * {@link #handleUpdate} see the model, then asks its schedules which filters are due; if any, it
+ * clears their visitors, lets the subclass process the model, finishes the visitors and tells its
+ * listeners, handing them the model.
  *
  * @param <M> the model
  * @param <T> what the filters and visitors see
@@ -33,6 +34,8 @@ public abstract class AbstractModelObserver<M extends IModel, T>
 
   private List<IFilter<T>> activated = new ArrayList<>();
 
+  private transient M entity;
+
   public AbstractModelObserver(Map<String, AbstractSchedule<?, IFilter<T>>> schedules,
       Map<IFilter<T>, List<IVisitor<T>>> filterMap) {
     this.schedules = schedules;
@@ -40,11 +43,8 @@ public abstract class AbstractModelObserver<M extends IModel, T>
   }
 
   @Override
-  public void update(M entity, Object hint) {
-    handleUpdate(entity);
-  }
-
-  public void handleUpdate(M entity) {
+  public void update(M changed, Object hint) {
+    handleUpdate(changed);
     List<IFilter<T>> due = new ArrayList<>();
     for (Map.Entry<String, AbstractSchedule<?, IFilter<T>>> schedule : schedules.entrySet()) {
       for (IFilter<T> filter : getFiltersOfScheduledEvents(schedule.getKey(), schedule.getValue())) {
@@ -71,6 +71,11 @@ public abstract class AbstractModelObserver<M extends IModel, T>
     for (IObserverListener listener : listeners) {
       listener.update(this, entity);
     }
+  }
+
+  /** Remembers the changed model; subclasses take what they track from it. */
+  public void handleUpdate(M changed) {
+    entity = changed;
   }
 
   protected abstract List<IFilter<T>> getFiltersOfScheduledEvents(String scheduleName,
