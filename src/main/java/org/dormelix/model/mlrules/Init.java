@@ -57,7 +57,14 @@ public class Init {
     nuVariables.add(nu);
   }
 
-  private boolean usesNu() {
+  /** @return the init of that species' declaration, or an empty one where it gives none */
+  public static Init of(Component component, MLRulesModel model) {
+    Init init = model.getInits().getInitFor(component);
+    return init == null ? new Init() : init;
+  }
+
+  /** @return whether a species created from this init, or in it, gets fresh nu values */
+  public boolean usesNu() {
     boolean uses = !nuVariables.isEmpty();
     for (Entry entry : entries) {
       uses |= entry.sub.usesNu();
@@ -67,7 +74,8 @@ public class Init {
 
   /**
    * Creates the species of this init: amounts and assignments evaluated, for loops unrolled
-   * (until included), defaults from the declarations.
+   * (until included), defaults from the declarations, and the content of a species created
+   * without any from its declaration's init.
    *
    * @param solution where the species go, with their amounts
    * @param parent the species whose content they are, null at top level
@@ -92,8 +100,10 @@ public class Init {
         continue;
       }
       long amount = ((Number) entry.amount.calc(environment)).longValue();
+      // a species created without content of its own gets its type's init
+      Init content = entry.sub.entries.isEmpty() ? of(entry.component, model) : entry.sub;
       // with nu variables each species is created on its own, so each gets its fresh values
-      boolean single = !nuVariables.isEmpty() || entry.sub.usesNu();
+      boolean single = !nuVariables.isEmpty() || content.usesNu();
       for (long i = 0; i < (single ? amount : Math.min(amount, 1)); i++) {
         Map<String, Object> scope = new HashMap<>(environment);
         for (String nu : nuVariables) {
@@ -103,7 +113,8 @@ public class Init {
         for (Map.Entry<String, INode> assignment : entry.assignments.entrySet()) {
           species.setAttribute(assignment.getKey(), assignment.getValue().calc(scope));
         }
-        entry.sub.populate(species.getSubSpecies(), species, scope, model);
+        content.populate(species.getSubSpecies(), species,
+            content == entry.sub ? scope : new HashMap<String, Object>(), model);
         MLRulesSpecie.add(solution, species, single ? 1 : amount);
       }
     }

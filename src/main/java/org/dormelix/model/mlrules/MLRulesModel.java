@@ -9,12 +9,14 @@ import org.dormelix.core.observe.IObserver;
 import org.dormelix.core.observe.Mediator;
 
 /**
- * A model of the rule language: its rules and its population, a nested solution of species with
+ * A model of the rule language: its rules, its inits and its population, a nested solution of species with
  * amounts, at a simulation time. Its observers are told after every step.
  */
 public class MLRulesModel implements IModel {
 
   private final Rules rules;
+
+  private final Inits inits;
 
   private final Map<MLRulesSpecie, Long> population = new LinkedHashMap<>();
 
@@ -24,12 +26,18 @@ public class MLRulesModel implements IModel {
 
   private Mediator mediator = new Mediator();
 
-  public MLRulesModel(Rules rules) {
+  public MLRulesModel(Rules rules, Inits inits) {
     this.rules = rules;
+    this.inits = inits;
   }
 
   public Rules getRules() {
     return rules;
+  }
+
+  /** @return the inits of the initial solution and of the species declared with one */
+  public Inits getInits() {
+    return inits;
   }
 
   /** @return the top-level solution: the root species with their amounts */

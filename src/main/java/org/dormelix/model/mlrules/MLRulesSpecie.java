@@ -79,7 +79,8 @@ public class MLRulesSpecie {
     return true;
   }
 
-  private static MLRulesSpecie find(Map<MLRulesSpecie, Long> solution, MLRulesSpecie species) {
+  /** @return the species of the solution that is the same as that one, or null */
+  public static MLRulesSpecie find(Map<MLRulesSpecie, Long> solution, MLRulesSpecie species) {
     for (MLRulesSpecie candidate : solution.keySet()) {
       if (candidate.same(species)) {
         return candidate;

@@ -1,9 +1,11 @@
 package org.dormelix.model.mlrules;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.dormelix.core.math.parsetree.INode;
 
@@ -23,6 +25,8 @@ public class Product {
   private final Map<String, INode> assignments = new LinkedHashMap<>();
 
   private final List<Product> subProducts = new ArrayList<>();
+
+  private final Set<String> nus = new HashSet<>();
 
   /** @return the reactant whose label or rest variable this product names, or null */
   public Reactant getReactant() {
@@ -56,6 +60,11 @@ public class Product {
 
   public List<Product> getSubProducts() {
     return subProducts;
+  }
+
+  /** @return the nu variables its assignments read */
+  public Set<String> getNus() {
+    return nus;
   }
 
   @Override

@@ -9,7 +9,7 @@ import org.dormelix.core.math.parsetree.INode;
 
 /**
  * A rule: reactants that are replaced by products, at a rate that depends on what they matched,
- * after a delay. Its nu variables get one fresh value each time it fires.
+ * after a delay. Each species its products create gets fresh values of their nu variables.
  */
 public class Rule {
 

@@ -15,6 +15,7 @@ import org.dormelix.core.observe.IObserver;
 import org.dormelix.core.observe.Mediator;
 import org.dormelix.core.processor.IProcessor;
 import org.dormelix.instrumentation.mlrules.observer.simulator.SimulatorPhase;
+import org.dormelix.model.mlrules.Init;
 import org.dormelix.model.mlrules.MLRulesModel;
 import org.dormelix.model.mlrules.MLRulesSpecie;
 import org.dormelix.model.mlrules.Product;
@@ -59,8 +60,8 @@ public class MLRulesPopulationProcessor implements IProcessor {
   private final PriorityQueue<Delayed> delayed = new PriorityQueue<>();
 
   /**
-   * While products wait, each compartment that a rule kept in a new copy, or that merged into one
-   * the same, with where it went.
+   * While products wait, each species that a rule kept or carried in a new copy, or that merged
+   * into one the same, at any depth, with where it went.
    */
   private final Map<MLRulesSpecie, MLRulesSpecie> merged = new HashMap<>();
 
@@ -190,7 +191,7 @@ public class MLRulesPopulationProcessor implements IProcessor {
         next.environment.put(binding.getKey(), species.getAttribute(binding.getValue()));
       }
       if (reactant.getBoundTo() != null) {
-        next.environment.put("#" + reactant.getBoundTo(), entry.getValue());
+        next.environment.put("#" + reactant.getBoundTo(), entry.getValue() - used(path, species));
       }
       List<Path> inner = new ArrayList<>();
       match(reactant.getSubMatches(), species.getSubSpecies(), 0, next, inner);
@@ -242,14 +243,12 @@ public class MLRulesPopulationProcessor implements IProcessor {
     Map<MLRulesSpecie, MLRulesSpecie> copies = new HashMap<>();
     MLRulesSpecie owner = isolate(path.owner, copies);
     Map<String, Object> environment = new HashMap<>(path.environment);
-    for (String nu : path.getRule().getNus()) {
-      environment.put(nu, model.nextNu());
-    }
+    environment.keySet().removeAll(path.getRule().getNus());
+    remove(path.getRule().getReactants(), solution(owner), path, copies);
     List<Map.Entry<MLRulesSpecie, Long>> products = new ArrayList<>();
     for (Product product : path.getRule().getProducts()) {
       build(product, owner, path, environment, copies, products);
     }
-    remove(path.getRule().getReactants(), solution(owner), path, copies);
     double delay = number(path.getRule().getDelay(), environment).doubleValue();
     if (delay > 0) {
       delayed.add(new Delayed(model.getTime() + delay, owner, products));
@@ -261,7 +260,7 @@ public class MLRulesPopulationProcessor implements IProcessor {
 
   /** Puts delayed products in place, unless their compartment is gone. */
   private void deliver(Delayed arrival) {
-    MLRulesSpecie owner = isolate(arrival.owner, new HashMap<>(merged));
+    MLRulesSpecie owner = isolate(translate(arrival.owner, merged), new HashMap<>());
     if (arrival.owner == null || owner != null) {
       put(arrival.products, owner);
       normalize(owner);
@@ -277,19 +276,26 @@ public class MLRulesPopulationProcessor implements IProcessor {
    *         the species it lies in; null when it is no longer in the population
    */
   private MLRulesSpecie isolate(MLRulesSpecie species, Map<MLRulesSpecie, MLRulesSpecie> copies) {
-    if (species == null) {
-      return null;
+    return species == null || !present(species) ? null : split(species, copies);
+  }
+
+  /** @return whether the species, and each it lies in, is in the population */
+  private boolean present(MLRulesSpecie species) {
+    for (MLRulesSpecie in = species; in != null; in = in.getParent()) {
+      if (!solution(in.getParent()).containsKey(in)) {
+        return false;
+      }
     }
-    MLRulesSpecie parent = isolate(species.getParent(), copies);
-    if (species.getParent() != null && parent == null) {
-      return null;
+    return true;
+  }
+
+  private MLRulesSpecie split(MLRulesSpecie species, Map<MLRulesSpecie, MLRulesSpecie> copies) {
+    MLRulesSpecie parent = species.getParent() == null ? null : split(species.getParent(), copies);
+    if (parent != species.getParent()) {
+      species = copies.get(species);
     }
-    species = translate(species, copies);
     Map<MLRulesSpecie, Long> solution = solution(parent);
-    Long amount = solution.get(species);
-    if (amount == null) {
-      return null;
-    }
+    long amount = solution.get(species);
     if (amount > 1) {
       solution.put(species, amount - 1);
       species = species.copy(parent, copies);
@@ -334,8 +340,10 @@ public class MLRulesPopulationProcessor implements IProcessor {
   /**
    * Builds the species of a product, inside parent: a rest product copies its rest solution; a
    * product labelled like a reactant of the same species keeps that species with its content,
-   * less the reactants matched inside it; any other starts from the declared defaults. Then come
-   * the assignments and the nested products.
+   * less the reactants matched inside it; any other starts from the declared defaults, and
+   * without content of its own, with its declaration's init. Then come the assignments and the
+   * nested products. A species created with nu variables, or holding such, is created on its
+   * own, with fresh values of the nu variables its assignments read first.
    */
   private void build(Product product, MLRulesSpecie parent, Path path,
       Map<String, Object> environment, Map<MLRulesSpecie, MLRulesSpecie> isolated,
@@ -344,46 +352,96 @@ public class MLRulesPopulationProcessor implements IProcessor {
     Reactant reactant = product.getReactant();
     if (product.getComponent() == null) {
       for (Map.Entry<MLRulesSpecie, Long> rest : path.rests.get(reactant).entrySet()) {
-        into.add(new SimpleEntry<>(rest.getKey().copy(parent, new HashMap<>()),
-            rest.getValue() * amount));
+        Map<MLRulesSpecie, MLRulesSpecie> copies = new HashMap<>();
+        into.add(new SimpleEntry<>(rest.getKey().copy(parent, copies), rest.getValue() * amount));
+        moved(copies, isolated);
       }
       return;
     }
-    MLRulesSpecie species;
     MLRulesSpecie kept = path.chosen.get(reactant);
-    if (kept != null && kept.getType() == product.getComponent()) {
-      Map<MLRulesSpecie, MLRulesSpecie> copies = new HashMap<>();
-      species = kept.copy(parent, copies);
-      remove(reactant.getSubMatches(), species.getSubSpecies(), path, copies);
-      moved(translate(kept, isolated), species);
-    } else {
-      species = new MLRulesSpecie(product.getComponent(), parent);
+    boolean keeps = kept != null && kept.getType() == product.getComponent();
+    boolean single = !keeps && usesNu(product, environment);
+    for (long i = 0; i < (single ? amount : 1); i++) {
+      Map<String, Object> scope = new HashMap<>(environment);
+      for (String nu : product.getNus()) {
+        if (!scope.containsKey(nu)) {
+          scope.put(nu, model.nextNu());
+        }
+      }
+      MLRulesSpecie species;
+      if (keeps) {
+        Map<MLRulesSpecie, MLRulesSpecie> copies = new HashMap<>();
+        species = kept.copy(parent, copies);
+        remove(reactant.getSubMatches(), species.getSubSpecies(), path, copies);
+        moved(copies, isolated);
+      } else {
+        species = new MLRulesSpecie(product.getComponent(), parent);
+        if (product.getSubProducts().isEmpty()) {
+          Init.of(product.getComponent(), model).populate(species.getSubSpecies(), species,
+              new HashMap<String, Object>(), model);
+        }
+      }
+      for (Map.Entry<String, INode> assignment : product.getAssignments().entrySet()) {
+        species.setAttribute(assignment.getKey(), assignment.getValue().calc(scope));
+      }
+      List<Map.Entry<MLRulesSpecie, Long>> content = new ArrayList<>();
+      for (Product sub : product.getSubProducts()) {
+        build(sub, species, path, scope, isolated, content);
+      }
+      for (Map.Entry<MLRulesSpecie, Long> entry : content) {
+        moved(entry.getKey(),
+            MLRulesSpecie.add(species.getSubSpecies(), entry.getKey(), entry.getValue()));
+      }
+      into.add(new SimpleEntry<>(species, single ? 1 : amount));
     }
-    for (Map.Entry<String, INode> assignment : product.getAssignments().entrySet()) {
-      species.setAttribute(assignment.getKey(), assignment.getValue().calc(environment));
+  }
+
+  /** @return whether a species the product creates, or one inside it, draws nu values */
+  private boolean usesNu(Product product, Map<String, Object> environment) {
+    if (product.getComponent() == null) {
+      return false;
     }
-    List<Map.Entry<MLRulesSpecie, Long>> content = new ArrayList<>();
+    boolean uses = !environment.keySet().containsAll(product.getNus())
+        || product.getSubProducts().isEmpty() && Init.of(product.getComponent(), model).usesNu();
     for (Product sub : product.getSubProducts()) {
-      build(sub, species, path, environment, isolated, content);
+      uses |= usesNu(sub, environment);
     }
-    for (Map.Entry<MLRulesSpecie, Long> entry : content) {
-      MLRulesSpecie.add(species.getSubSpecies(), entry.getKey(), entry.getValue());
-    }
-    into.add(new SimpleEntry<>(species, amount));
+    return uses;
   }
 
   private void put(List<Map.Entry<MLRulesSpecie, Long>> products, MLRulesSpecie owner) {
     for (Map.Entry<MLRulesSpecie, Long> product : products) {
       MLRulesSpecie species = product.getKey();
       if (species.getParent() != owner) {
-        species = species.copy(owner, new HashMap<MLRulesSpecie, MLRulesSpecie>());
+        Map<MLRulesSpecie, MLRulesSpecie> copies = new HashMap<>();
+        species = species.copy(owner, copies);
+        moved(copies, Collections.<MLRulesSpecie, MLRulesSpecie>emptyMap());
       }
       moved(species, MLRulesSpecie.add(solution(owner), species, product.getValue()));
     }
   }
 
+  /** Records that from went to to, the same species, and so each species of its content. */
   private void moved(MLRulesSpecie from, MLRulesSpecie to) {
     if (from != to) {
+      record(from, to);
+      for (MLRulesSpecie sub : from.getSubSpecies().keySet()) {
+        moved(sub, MLRulesSpecie.find(to.getSubSpecies(), sub));
+      }
+    }
+  }
+
+  /** Records where each species of the population that was copied went. */
+  private void moved(Map<MLRulesSpecie, MLRulesSpecie> copies,
+      Map<MLRulesSpecie, MLRulesSpecie> isolated) {
+    for (Map.Entry<MLRulesSpecie, MLRulesSpecie> copy : copies.entrySet()) {
+      record(translate(copy.getKey(), isolated), copy.getValue());
+    }
+  }
+
+  /** Records where from went, once it has left the population. */
+  private void record(MLRulesSpecie from, MLRulesSpecie to) {
+    if (!present(from)) {
       merged.put(from, to);
     }
   }

@@ -68,6 +68,11 @@ class MLRulesPopulationProcessorTest {
     processor.step();
     assertEquals(3.0, processor.getInstPropensitySum());
     assertEquals("{Cell()[2 A()]=2, Cell()[1 A(), 1 B()]=1}", model.getPopulation().toString());
+
+    // a label counts what is left of a species after the reactants before it
+    processor = processor("Cell(n = 0); F();\n>>INIT[ 2 Cell ];\nc:Cell + d:Cell -> F @ #c * #d;");
+    processor.step();
+    assertEquals(2.0, processor.getInstPropensitySum());
   }
 
   @Test
@@ -102,6 +107,32 @@ class MLRulesPopulationProcessorTest {
     assertEquals(fired + 5, model.getTime(), 1e-9);
     assertEquals("{B()=1}", model.getPopulation().toString());
     assertFalse(processor.step());
+  }
+
+  @Test
+  void delayedProductsFollowTheirCompartment() {
+    // the two Outers merge while the first B waits
+    MLRulesPopulationProcessor processor = processor("A(); B(); Cell(); Outer();\n"
+        + ">>INIT[ 2 Outer[ Cell[ A ] ] ];\na:A -> B @ 1 delay 100;");
+    run(processor);
+    assertEquals("{Outer()[1 Cell()[1 B()]]=2}", model.getPopulation().toString());
+
+    // the Cell moves into a new Outer as part of a rest solution while B waits
+    processor = processor("A(); B(); Cell(); Outer(n = 0);\n>>INIT[ Outer[ Cell[ A ] ] ];\n"
+        + "a:A -> B @ 10 * #a delay 5;\no:Outer(n = k)[ s? ] -> o:Outer(n = k + 1)[ s? ] @ 10;");
+    while (model.getTime() < 8) {
+      processor.step();
+    }
+    assertEquals("[Cell()[1 B()]]", model.getPopulation().keySet().iterator().next()
+        .getSubSpecies().keySet().toString());
+  }
+
+  @Test
+  void createdSpeciesGetFreshNuValuesAndTheirInit() {
+    MLRulesPopulationProcessor processor = processor("X(); A(); B(x = 0); Cell()[ 2 A ];\n"
+        + ">>INIT[ X ];\nX -> 2 B(x = nu(m)) + Cell @ 1;");
+    processor.step();
+    assertEquals("{B(1)=1, B(2)=1, Cell()[2 A()]=1}", model.getPopulation().toString());
   }
 
   @Test

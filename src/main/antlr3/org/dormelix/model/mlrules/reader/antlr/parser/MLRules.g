@@ -193,8 +193,11 @@ term
   : unary ((MUL^ | DIV^) unary)*
   ;
 
+/* a minus sign right before a number literal (and no power) gives that literal, negative */
 unary
-  : MINUS^ unary
+  : (MINUS INT ~ROOF)=> MINUS i=INT -> INT[$i, "-" + $i.text]
+  | (MINUS FLOAT ~ROOF)=> MINUS f=FLOAT -> FLOAT[$f, "-" + $f.text]
+  | MINUS^ unary
   | NOT^ unary
   | power
   ;

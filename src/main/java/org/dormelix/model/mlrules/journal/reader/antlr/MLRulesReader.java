@@ -83,7 +83,7 @@ public class MLRulesReader {
     ruleWalker.earlies = compiler.earlies;
     ruleWalker.downup(tree);
 
-    MLRulesModel model = new MLRulesModel(ruleWalker.getRules());
+    MLRulesModel model = new MLRulesModel(ruleWalker.getRules(), initWalker.getInits());
     Init init = initWalker.getInits().getInitFor(components.getInitComponent());
     if (init != null) {
       try {

@@ -2319,6 +2319,7 @@ public class RuleWalker extends TokenAwareTreeRewriter {
 					final Set<String> set = this.nus.get(n != null ? n.getText() : null);
 					if (set != null) {
 						this.ruleNus.addAll(set);
+						this.product.getNus().addAll(set);
 					}
 
 				}

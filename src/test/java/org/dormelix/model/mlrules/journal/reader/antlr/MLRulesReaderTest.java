@@ -60,6 +60,15 @@ class MLRulesReaderTest {
   }
 
   @Test
+  void takesNegativeNumbersAndFillsSpeciesFromTheirInit() {
+    MLRulesModel model = new MLRulesReader().read("A(x = -1, f = -2.5);\n"
+        + "Cell(v = 1)[ 2 A ];\n"
+        + ">>INIT[ 3 Cell + Cell[ A(x = 3 - 1, f = -2 ^ 2) ] ];\n");
+    assertEquals("{Cell(1)[2 A(-1, -2.5)]=3, Cell(1)[1 A(2, -4.0)]=1}",
+        model.getPopulation().toString());
+  }
+
+  @Test
   void readsInitialSolutionAndRules() {
     MLRulesModel model = new MLRulesReader().read("k = 2;\n"
         + "A(x = 0);\n"
