@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.Box;
 import javax.swing.JPanel;
@@ -80,6 +81,9 @@ public class MLRulesJChart2D extends JPanel implements IObserverListener, IWindo
   /** Time points shown so far. */
   private int shown;
 
+  /** Whether a {@link #showLatest()} is posted and has not started yet. */
+  private final AtomicBoolean showPending = new AtomicBoolean();
+
   private boolean running;
 
   private final TraceLegend legend = new TraceLegend(this);
@@ -137,7 +141,9 @@ public class MLRulesJChart2D extends JPanel implements IObserverListener, IWindo
       List<SpeciesRecord> records = new ArrayList<>();
       record(model.getPopulation(), 1, new ArrayList<String>(), records);
       data.add(model.getTime(), records);
-      SwingUtilities.invokeLater(this::showLatest);
+      if (showPending.compareAndSet(false, true)) {
+        SwingUtilities.invokeLater(this::showLatest);
+      }
     }
   }
 
@@ -155,8 +161,13 @@ public class MLRulesJChart2D extends JPanel implements IObserverListener, IWindo
     }
   }
 
-  /** Adds the time points recorded since the last call, or recalculates when a trace is new. */
+  /**
+   * Adds the time points recorded since the last call, each series telling its change once, or
+   * recalculates when a trace is new.
+   */
   private void showLatest() {
+    showPending.set(false);
+    int first = shown;
     for (; shown < data.size(); shown++) {
       Map<String, Long> amounts = amounts(data.getObservation(shown));
       if (!keyAttributes.keySet().containsAll(names(data.getObservation(shown)))
@@ -166,8 +177,11 @@ public class MLRulesJChart2D extends JPanel implements IObserverListener, IWindo
       }
       for (int i = 0; i < dataset.getSeriesCount(); i++) {
         Long amount = amounts.get(traces.get(i).getName());
-        dataset.getSeries(i).add(data.getTime(shown), amount == null ? 0 : amount);
+        dataset.getSeries(i).add(data.getTime(shown), amount == null ? 0 : amount, false);
       }
+    }
+    for (int i = 0; i < dataset.getSeriesCount() && shown > first; i++) {
+      dataset.getSeries(i).fireSeriesChanged();
     }
   }
 

@@ -27,6 +27,7 @@ import org.dormelix.gui.mlrules.MLRulesConfiguration;
 import org.dormelix.mlrules.observation.visualization.ASimulationDataHandler;
 import org.dormelix.model.mlrules.MLRulesModel;
 import org.dormelix.model.mlrules.journal.reader.antlr.MLRulesReader;
+import org.dormelix.simulator.mlrules.population.reference.MLRulesPopulationProcessor;
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.XYSeries;
 import org.jfree.data.xy.XYSeriesCollection;
@@ -87,6 +88,27 @@ class MLRulesJChart2DTest {
     assertTrue(Dialogs.find(chart, AbstractButton.class, b -> "Histogram".equals(b.getText()))
         .isEnabled());
     window.dispose();
+  }
+
+  @Test
+  void keepsUpWithALongRun() throws Exception {
+    StringBuilder model = new StringBuilder();
+    for (int i = 0; i < 10; i++) {
+      model.append("F" + i + "(on = false);\nF" + i + "(on = x) -> F" + i + "(on = !x) @ 1;\n");
+    }
+    MLRulesModel run = new MLRulesReader().read(model + ">>INIT[ F0 + F1 + F2 + F3 + F4"
+        + " + F5 + F6 + F7 + F8 + F9 ];");
+    MLRulesJChart2D chart = fed("A();");
+    MLRulesPopulationProcessor processor = new MLRulesPopulationProcessor(run);
+    for (int step = 0; step < 5000 && processor.step(); step++) {
+      chart.update(null, run);
+    }
+    long end = System.nanoTime();
+    SwingUtilities.invokeAndWait(() -> { });
+    assertTrue(System.nanoTime() - end < 5e9, "the chart lags behind the run");
+    SwingUtilities.invokeAndWait(() -> assertEquals(5001, ((XYSeriesCollection) Dialogs.find(
+        chart, ChartPanel.class, p -> true).getChart().getXYPlot().getDataset()).getSeries(1)
+        .getItemCount()));
   }
 
   private static MLRulesJChart2D fed(String model) throws Exception {

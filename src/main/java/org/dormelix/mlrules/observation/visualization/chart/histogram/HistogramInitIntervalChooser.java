@@ -152,6 +152,9 @@ public class HistogramInitIntervalChooser extends JFrame {
             // This is not caught below. It leaves the listener after the dialog, so no histogram
             // is built and the chooser stays open.
             throw new RuntimeException("");
+          } else if (intervalValue < 0) {
+            // No bin array can be built for it; the catch below tells so.
+            throw new NegativeArraySizeException();
           } else if (minRangeValue >= maxRangeValue) {
             // Equal bounds are rejected too, since the check is >=.
             JOptionPane.showMessageDialog(null,

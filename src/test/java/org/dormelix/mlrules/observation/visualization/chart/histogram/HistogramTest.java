@@ -105,7 +105,7 @@ class HistogramTest {
     assertEquals("Values have to be numeric.", message(chooser, "0", "five", "1"));
     assertEquals("Minimum cannot exceed maximum.", message(chooser, "5", "5", "1"));
     assertEquals("Interval does not fit into observed range.", message(chooser, "0", "5", "0"));
-    assertEquals("Interval cannot be negative.", message(chooser, "0", "5", "-1"));
+    assertEquals("Interval cannot be negative.", message(chooser, "0", "5", "-4"));
     chooser.dispose();
   }
 }
