@@ -9,8 +9,8 @@ import org.dormelix.core.observe.IObserver;
 import org.dormelix.core.observe.Mediator;
 
 /**
- * A model of the rule language: its rules, its inits and its population, a nested solution of species with
- * amounts, at a simulation time. Its observers are told after every step.
+ * A model of the rule language: its rules, its inits and its population, a nested solution of
+ * species with amounts, at a simulation time. Its observers are told after every step.
  */
 public class MLRulesModel implements IModel {
 

@@ -439,9 +439,9 @@ public class MLRulesPopulationProcessor implements IProcessor {
     }
   }
 
-  /** Records where from went, once it has left the population. */
+  /** Records where from went, once it has left the population, while products wait. */
   private void record(MLRulesSpecie from, MLRulesSpecie to) {
-    if (!present(from)) {
+    if (!delayed.isEmpty() && !present(from)) {
       merged.put(from, to);
     }
   }
