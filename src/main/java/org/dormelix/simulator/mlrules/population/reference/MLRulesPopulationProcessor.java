@@ -292,7 +292,7 @@ public class MLRulesPopulationProcessor implements IProcessor {
   private MLRulesSpecie split(MLRulesSpecie species, Map<MLRulesSpecie, MLRulesSpecie> copies) {
     MLRulesSpecie parent = species.getParent() == null ? null : split(species.getParent(), copies);
     if (parent != species.getParent()) {
-      species = copies.get(species);
+      species = translate(species, copies);
     }
     Map<MLRulesSpecie, Long> solution = solution(parent);
     long amount = solution.get(species);

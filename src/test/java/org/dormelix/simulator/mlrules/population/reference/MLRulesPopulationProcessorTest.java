@@ -69,6 +69,11 @@ class MLRulesPopulationProcessorTest {
     assertEquals(3.0, processor.getInstPropensitySum());
     assertEquals("{Cell()[2 A()]=2, Cell()[1 A(), 1 B()]=1}", model.getPopulation().toString());
 
+    // and so where the compartments around it count more than one instance at several levels
+    processor = processor("A(); B(); N(); C(); T();\n>>INIT[ 2 T[ 2 C[ N[ A ] ] ] ];\nA -> B @ 1;");
+    assertEquals(4, run(processor));
+    assertEquals("{T()[2 C()[1 N()[1 B()]]]=2}", model.getPopulation().toString());
+
     // a label counts what is left of a species after the reactants before it
     processor = processor("Cell(n = 0); F();\n>>INIT[ 2 Cell ];\nc:Cell + d:Cell -> F @ #c * #d;");
     processor.step();
