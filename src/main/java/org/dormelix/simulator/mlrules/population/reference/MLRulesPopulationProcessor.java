@@ -291,9 +291,7 @@ public class MLRulesPopulationProcessor implements IProcessor {
 
   private MLRulesSpecie split(MLRulesSpecie species, Map<MLRulesSpecie, MLRulesSpecie> copies) {
     MLRulesSpecie parent = species.getParent() == null ? null : split(species.getParent(), copies);
-    if (parent != species.getParent()) {
-      species = translate(species, copies);
-    }
+    species = translate(species, copies);
     Map<MLRulesSpecie, Long> solution = solution(parent);
     long amount = solution.get(species);
     if (amount > 1) {
