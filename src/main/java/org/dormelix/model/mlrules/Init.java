@@ -2,8 +2,10 @@ package org.dormelix.model.mlrules;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.dormelix.core.math.parsetree.INode;
 import org.dormelix.core.model.InvalidModelException;
@@ -29,7 +31,7 @@ public class Init {
 
   private final List<Entry> entries = new ArrayList<>();
 
-  private final List<String> nuVariables = new ArrayList<>();
+  private final Set<String> nuVariables = new LinkedHashSet<>();
 
   public void addCreate(Component component, INode amount, Map<String, INode> assignments,
       Init sub) {

@@ -794,18 +794,14 @@ public class InitWalker extends TokenAwareTreeRewriter {
 						retval.tree);
 
 				}
-
-				if (state.backtracking == 1) {
-
-					// This closes the INIT's nu scope opened at entry.
-					nuStack.pop();
-					
-				}
 			}
 
 		} catch (final RecognitionException e) {
 			reportError(e);
 			recover(input, e);
+		} finally {
+			// This closes the INIT's nu scope opened at entry, on every way out.
+			nuStack.pop();
 		}
 		return retval;
 	}
@@ -846,6 +842,9 @@ public class InitWalker extends TokenAwareTreeRewriter {
 		// A new subInit and assignments map is made for every call, so sibling creates never share
 		// them.
 		final Init subInit = new Init();
+		// Each create opens a nu scope for its own assignments and content, so a nu it declares is
+		// known to its content but not to its siblings, which declare their own.
+		nuStack.push(new HashSet<String>());
 
 		try {
 			int alt7 = 2;
@@ -1002,9 +1001,8 @@ public class InitWalker extends TokenAwareTreeRewriter {
 							lastToken = (CommonTree) input.LT(1);
 							pushFollow(InitWalker.FOLLOW_create_in_create258);
 							// Nested creates fill subInit, not ini. subInit is handed to addCreate
-							// only after all children are walked. create pushes no nu scope, so a
-							// nu already declared by an enclosing assignment is not declared again
-							// on subInit.
+							// only after all children are walked. A nu already declared by an
+							// enclosing assignment is not declared again on subInit.
 							create11 = create(subInit);
 
 							state._fsp--;
@@ -1093,6 +1091,8 @@ public class InitWalker extends TokenAwareTreeRewriter {
 		} catch (final RecognitionException e) {
 			reportError(e);
 			recover(input, e);
+		} finally {
+			nuStack.pop();
 		}
 		return retval;
 	}
@@ -1391,20 +1391,15 @@ public class InitWalker extends TokenAwareTreeRewriter {
 						}
 					}
 				}
-
-				if (state.backtracking == 1) {
-
-					
-					// This closes the loop's nu scope, so names declared inside it are unknown to
-					// later siblings.
-					nuStack.pop();
-					
-				}
 			}
 
 		} catch (final RecognitionException e) {
 			reportError(e);
 			recover(input, e);
+		} finally {
+			// This closes the loop's nu scope on every way out, so names declared inside it are
+			// unknown to later siblings.
+			nuStack.pop();
 		}
 		return retval;
 	}

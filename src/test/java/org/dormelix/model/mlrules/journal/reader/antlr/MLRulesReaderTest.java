@@ -92,6 +92,11 @@ class MLRulesReaderTest {
     assertEquals(Collections.singleton("m"), rules.get(0).getNus());
     assertEquals("2: A{x=10} + A{x=z} -> ", rules.get(1).toString());
     assertEquals(1.5, rules.get(1).getDelay().calc(new HashMap<String, Object>()));
+
+    // a nu name that a content or a sibling declared is declared again beside it and in a loop
+    assertEquals("{Cell(0)[1 A(2)]=1, A(3)=1, A(4)=1}", new MLRulesReader().read("A(x = 0);\n"
+        + "Cell(v = 0);\n>>INIT[ Cell[ A(x = nu(n)) ] + A(x = nu(n))"
+        + " + for i = 1 until 1 with 1 { A(x = nu(n)) } ];").getPopulation().toString());
   }
 
   @Test
