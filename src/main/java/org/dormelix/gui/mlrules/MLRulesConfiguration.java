@@ -116,8 +116,6 @@ public class MLRulesConfiguration extends DefaultSandboxConfiguration {
               // Window listeners are handed to the window manager so they get displayed.
               WindowManagerManager.getWindowManager()
                   .addWindow((IWindow) observerListener);
-            } else {
-              return;
             }
           }
         }

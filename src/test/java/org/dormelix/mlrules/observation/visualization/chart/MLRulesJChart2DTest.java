@@ -1,6 +1,7 @@
 package org.dormelix.mlrules.observation.visualization.chart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.dormelix.core.experiments.BaseExperiment;
@@ -86,6 +88,9 @@ class MLRulesJChart2DTest {
     // the switches come back once the run has ended
     SwingUtilities.invokeAndWait(() -> { });
     assertTrue(Dialogs.find(chart, AbstractButton.class, b -> "Histogram".equals(b.getText()))
+        .isEnabled());
+    // ... but "show Reals" only once attributes are respected
+    assertFalse(Dialogs.find(chart, AbstractButton.class, b -> "show Reals".equals(b.getText()))
         .isEnabled());
     window.dispose();
   }
@@ -159,5 +164,18 @@ class MLRulesJChart2DTest {
       assertEquals("[A]", names.toString());
       assertEquals(2, data.getObservation(0).get(0).amount);
     }
+
+    // a file that cannot be written is reported
+    SwingUtilities.invokeLater(save::doClick);
+    JFileChooser again = Dialogs.find(Dialogs.dialog(), JFileChooser.class, c -> true);
+    SwingUtilities.invokeAndWait(() -> {
+      again.setSelectedFile(new File(folder, "missing/plot.data"));
+      again.approveSelection();
+    });
+    JDialog error = Dialogs.await(JDialog.class, d -> Dialogs.find(d, JFileChooser.class,
+        c -> true) == null);
+    assertTrue(((String) Dialogs.find(error, JOptionPane.class, p -> true).getMessage())
+        .startsWith("The plot could not be saved: "));
+    Dialogs.press(error, "OK");
   }
 }

@@ -3,6 +3,7 @@ package org.dormelix.mlrules.observation.visualization.chart.histogram;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -14,6 +15,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -144,34 +146,42 @@ public class HistogramFrameBottomPanel extends JPanel {
               // Stepping stops at the last index. The next press then runs once at that index with
               // isFinished set and jumps back to 0.
               public void run() {
-                // condition for cancelling auto play
-                if (slider.getValue() != dataListSize - 1) {
-                  // normal behavior, set slider value on step
-                  // forwards
-                  slider.setValue(slider.getValue() + 1);
-                  isRunning = true;
-                  autoPlay.setText("pause");
-                  // Re-reading the field does not change the period fixed by schedule; the field
-                  // is disabled while running.
-                  hPanel.speed = Float.parseFloat(speedField.getText());
-                  speedField.setEnabled(false);
-                } else {
-                  // designed to restart at slider value 0
-                  if (isFinished) {
-                    slider.setValue(0);
-                    isRunning = true;
-                    isFinished = false;
-                    autoPlay.setText("pause");
-                    hPanel.speed = Float.parseFloat(speedField.getText());
-                    speedField.setEnabled(false);
-                  } else {
-                    // pause time if there are no more steps
-                    cancel();
-                    isRunning = false;
-                    isFinished = true;
-                    autoPlay.setText("restart");
-                    speedField.setEnabled(true);
-                  }
+                // The slider, button and field are changed on the event thread only. The timer
+                // waits for each step, so steps never pile up.
+                try {
+                  SwingUtilities.invokeAndWait(() -> {
+                    // condition for cancelling auto play
+                    if (slider.getValue() != dataListSize - 1) {
+                      // normal behavior, set slider value on step
+                      // forwards
+                      slider.setValue(slider.getValue() + 1);
+                      isRunning = true;
+                      autoPlay.setText("pause");
+                      // Re-reading the field does not change the period fixed by schedule; the
+                      // field is disabled while running.
+                      hPanel.speed = Float.parseFloat(speedField.getText());
+                      speedField.setEnabled(false);
+                    } else {
+                      // designed to restart at slider value 0
+                      if (isFinished) {
+                        slider.setValue(0);
+                        isRunning = true;
+                        isFinished = false;
+                        autoPlay.setText("pause");
+                        hPanel.speed = Float.parseFloat(speedField.getText());
+                        speedField.setEnabled(false);
+                      } else {
+                        // pause time if there are no more steps
+                        cancel();
+                        isRunning = false;
+                        isFinished = true;
+                        autoPlay.setText("restart");
+                        speedField.setEnabled(true);
+                      }
+                    }
+                  });
+                } catch (InterruptedException | InvocationTargetException e) {
+                  throw new IllegalStateException(e);
                 }
               }
 
@@ -224,5 +234,14 @@ public class HistogramFrameBottomPanel extends JPanel {
     add(Box.createRigidArea(new Dimension(5, 0)));
     add(autoPlay);
     add(Box.createRigidArea(new Dimension(10, 0)));
+  }
+
+  /**
+   * Ends the auto play timer and its thread once the panel leaves its disposed frame.
+   */
+  @Override
+  public void removeNotify() {
+    timer.cancel();
+    super.removeNotify();
   }
 }

@@ -17,6 +17,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.dormelix.mlrules.observation.visualization.ASimulationDataHandler;
@@ -134,24 +135,25 @@ public class VisualSwitch extends JPanel{
 				// Nothing is written when the dialog is cancelled or closed.
 				if(returnVal == JFileChooser.APPROVE_OPTION) {
 				    File file = fc.getSelectedFile();
-				    FileOutputStream fout;
-					try {
-						fout = new FileOutputStream(file);
-						ObjectOutputStream oout;
-						// Writes the chart's data handler with Java serialization, so it and
-						// everything it references must be Serializable.
-						oout = new ObjectOutputStream(fout);
+					// Writes the chart's data handler with Java serialization, so it and
+					// everything it references must be Serializable. The streams are closed on
+					// every way out, and a failure is shown to the user.
+					try (FileOutputStream fout = new FileOutputStream(file);
+							ObjectOutputStream oout = new ObjectOutputStream(fout)) {
 						ASimulationDataHandler datahandler = chart_window.getData();
 					    
 					    oout.writeObject(datahandler);
-					    oout.close();
 					    
 					} catch (FileNotFoundException e1) {
-						// Failures are only printed; the user gets no message. The stream is not
-						// closed when writeObject throws.
 						e1.printStackTrace();
+						JOptionPane.showMessageDialog(save, "The plot could not be saved: "
+								+ e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					} catch (IOException e1) {
+						// The partial file is removed.
 						e1.printStackTrace();
+						file.delete();
+						JOptionPane.showMessageDialog(save, "The plot could not be saved: "
+								+ e1.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
 					}  
 				}
 			}
@@ -199,14 +201,14 @@ public class VisualSwitch extends JPanel{
 	}
 	
 	/**
-	 * Enables real_box and attri_opt even when attributes are not respected, unlike the rule kept
-	 * by the attribute listener.
+	 * Enables real_box and attri_opt only while attributes are respected, the rule kept by the
+	 * attribute listener.
 	 */
 	public void enable_all(){
 		attribute_box.setEnabled(true); 
 		hierarchy_box.setEnabled(true); 
-		real_box.setEnabled(true); 
-		attri_opt.setEnabled(true); 
+		real_box.setEnabled(attribute_box.isSelected()); 
+		attri_opt.setEnabled(attribute_box.isSelected()); 
 		histo.setEnabled(true); 
 		save.setEnabled(true); 
 	}

@@ -1,9 +1,14 @@
 package org.dormelix.mlrules.observation.visualization.chart.histogram;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -88,6 +93,34 @@ class HistogramTest {
     assertEquals("[0.0, 0.0, 0.0, 0.0, 0.0, 5.0, 0.0]",
         java.util.Arrays.toString(bins(frame)));
     frame.dispose();
+  }
+
+  @Test
+  void autoPlayStepsOnTheEventThreadAndEndsWithItsWindow() throws Exception {
+    JFrame chooser = intervalChooser();
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
+    enter(chooser, "0", "5", "1");
+    HistogramFrame frame = Dialogs.await(HistogramFrame.class, f -> true);
+    Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+    timers.removeIf(thread -> before.contains(thread) || !thread.getName().startsWith("Timer-"));
+    assertEquals(1, timers.size());
+    JSlider slider = Dialogs.find(frame, JSlider.class, s -> true);
+    List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+    slider.addChangeListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+    Dialogs.type(frame, "0.05");
+    AbstractButton auto = Dialogs.find(frame, AbstractButton.class,
+        b -> "auto".equals(b.getText()));
+    SwingUtilities.invokeAndWait(auto::doClick);
+    for (int i = 0; i < 400 && !"restart".equals(auto.getText()); i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(slider.getMaximum(), slider.getValue());
+    assertEquals(Arrays.asList(true, true), onEventThread);
+    SwingUtilities.invokeAndWait(frame::dispose);
+    for (Thread timer : timers) {
+      timer.join(5000);
+      assertFalse(timer.isAlive(), timer.getName());
+    }
   }
 
   private static String message(JFrame chooser, String min, String max, String interval)
