@@ -90,7 +90,6 @@ public class MLRulesModelInstrumenter implements IModelInstrumenter {
 	 * @param loggingFileName
 	 * @param logging
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public MLRulesModelInstrumenter(String observerFactoryName, String queryFileName, String loggingFileName,
 			boolean logging) {
 
@@ -99,7 +98,7 @@ public class MLRulesModelInstrumenter implements IModelInstrumenter {
 		AbstractModelObserver<?, ?> modelObserver = MLRulesInstrumentationBuilder
 				.buildObserver(observerFactoryName, queryFileName);
 
-		((List) observers).add(modelObserver);
+		observers.add(modelObserver);
 
 		// With logging off, no listener is attached and this class writes nothing for the
 		// observer.
@@ -123,10 +122,9 @@ public class MLRulesModelInstrumenter implements IModelInstrumenter {
 	 * @param logging
 	 *            boolean if logging should be performed
 	 */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public MLRulesModelInstrumenter(AbstractModelObserver<?, ?> modelObserver, String loggingFileName, boolean logging) {
 
-		((List) observers).add(modelObserver);
+		observers.add(modelObserver);
 
 		// Without a logging file name, output goes to a file called "results".
 		if (logging) {

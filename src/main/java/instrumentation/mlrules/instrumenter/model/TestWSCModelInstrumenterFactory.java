@@ -149,7 +149,7 @@ public class TestWSCModelInstrumenterFactory extends ModelInstrumenterFactory {
 		// Add all the actions to complete this observation action in a schedule vector		
 		Map<String, AbstractSchedule<?, IFilter<MLRulesSpeciesContainer>>> scheduleMap =
 				new HashMap<String, AbstractSchedule<?,IFilter<MLRulesSpeciesContainer>>>();
-		((Map) scheduleMap).put("step", stepSchedule);
+		scheduleMap.put("step", stepSchedule);
 		
 		// Finally, create a new observer, binding the previous schedule map and the filter/visitor collection
 		MLRulesModelObserver modelObserver = new MLRulesModelObserver(scheduleMap, filterMap);			

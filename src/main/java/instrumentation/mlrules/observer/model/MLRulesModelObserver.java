@@ -64,8 +64,7 @@ public class MLRulesModelObserver
 		// is refreshed only after the superclass has handled the update.
 		stepCount++;
 		if (entity instanceof MLRulesModel) {
-			MLRulesModel mlRulesModel = (MLRulesModel) entity;
-			time = mlRulesModel.getTime();
+			time = entity.getTime();
 		}
 	}
 
@@ -127,13 +126,11 @@ public class MLRulesModelObserver
 	protected void processModel(MLRulesModel model,
 			List<IFilter<MLRulesSpeciesContainer>> activatedFilters) {
 		if (model instanceof MLRulesModel) {
-			MLRulesModel mlRulesModel = (MLRulesModel) model;
-
 			// An empty species map means no visitor is called.
-			if (mlRulesModel.getSpecies().size() > 0) {
+			if (model.getSpecies().size() > 0) {
 				// Find all "highest" complexes
 				List<Map.Entry<MLRulesSpecie, Long>> topLevelSpecies = new ArrayList<>();
-				for (Map.Entry<MLRulesSpecie, Long> entry : mlRulesModel
+				for (Map.Entry<MLRulesSpecie, Long> entry : model
 						.getSpecies().entrySet()) {
 					// Only species without a parent are roots. Nested species are reached by the
 					// traversal from their root, so they are not visited twice.

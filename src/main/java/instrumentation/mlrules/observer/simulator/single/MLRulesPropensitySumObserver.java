@@ -38,12 +38,12 @@ public class MLRulesPropensitySumObserver extends
 
 		StringBuilder data = new StringBuilder();
 
-		for (Map.Entry<AbstractSimulatorFilter<Double>, Boolean> entity : getFilterMap()
+		for (Map.Entry<AbstractSimulatorFilter<Double>, Boolean> entry : getFilterMap()
 				.entrySet()) {
 
-			if (entity.getValue()) {
+			if (entry.getValue()) {
 				data.append(", ");
-				data.append(entity.getKey().getName());
+				data.append(entry.getKey().getName());
 				data.append(" = ");
 				data.append(getPropensitySum());
 			}

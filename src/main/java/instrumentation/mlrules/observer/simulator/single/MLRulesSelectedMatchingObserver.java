@@ -42,12 +42,12 @@ public class MLRulesSelectedMatchingObserver extends
 
 		StringBuilder data = new StringBuilder();
 
-		for (Map.Entry<AbstractSimulatorFilter<MLRulesPathContainer>, Boolean> entity : getFilterMap()
+		for (Map.Entry<AbstractSimulatorFilter<MLRulesPathContainer>, Boolean> entry : getFilterMap()
 				.entrySet()) {
 
-			if (entity.getValue()) {
+			if (entry.getValue()) {
 				data.append(", ");
-				data.append(entity.getKey().getName());
+				data.append(entry.getKey().getName());
 				data.append(" = ");
 				data.append(getSelectedMatching());
 			}

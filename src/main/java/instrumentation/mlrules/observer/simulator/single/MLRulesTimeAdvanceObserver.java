@@ -39,12 +39,12 @@ public class MLRulesTimeAdvanceObserver extends
 
 		StringBuilder data = new StringBuilder();
 
-		for (Map.Entry<AbstractSimulatorFilter<Double>, Boolean> entity : getFilterMap()
+		for (Map.Entry<AbstractSimulatorFilter<Double>, Boolean> entry : getFilterMap()
 				.entrySet()) {
 
-			if (entity.getValue()) {
+			if (entry.getValue()) {
 				data.append(", ");
-				data.append(entity.getKey().getName());
+				data.append(entry.getKey().getName());
 				data.append(" = ");
 				data.append(getTimeAdvance());
 			}
