@@ -88,7 +88,6 @@ public class HistogramFrame extends JFrame {
       MLRulesJChart2D mlRulesJChart2D, HistogramInitFrame histogramInitFrame,
       String speciesName, String attrType, int attrNum) {
     super("awesome Histogram");
-    HistogramFrame histogramFrame = this;
     minRangeValue = min;
     maxRangeValue = max;
     intervalValue = interval;
@@ -148,7 +147,7 @@ public class HistogramFrame extends JFrame {
     );
     //get values and normalize them
     histogramData = new HistogramDataHandler(mlRulesJChart2D,
-        histogramInitFrame, histogramFrame, speciesName, attrType,
+        histogramInitFrame, this, speciesName, attrType,
         attrNum);
     // The data must be normalised with the same min, max and interval as the bins before maxY is
     // found or any observations are added.

@@ -20,7 +20,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
-import org.dormelix.mlrules.observation.visualization.ASimulationDataHandler;
 import org.dormelix.mlrules.observation.visualization.chart.MLRulesJChart2D;
 import org.dormelix.mlrules.observation.visualization.chart.histogram.HistogramInitFrame;
 
@@ -47,8 +46,7 @@ public class VisualSwitch extends JPanel{
 		ItemListener attribute_listener = new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				// 1 is ItemEvent.SELECTED.
-				if(1 == e.getStateChange()){
+				if(ItemEvent.SELECTED == e.getStateChange()){
 					chart.setRespectAttributes(true);
 					real_box.setEnabled(true);
 					attri_opt.setEnabled(true);
@@ -73,7 +71,7 @@ public class VisualSwitch extends JPanel{
 		ItemListener hierarchy_listener = new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				if(1 == e.getStateChange()){
+				if(ItemEvent.SELECTED == e.getStateChange()){
 					chart.setRespectHierarchy(true);
 				}
 				else{
@@ -85,7 +83,7 @@ public class VisualSwitch extends JPanel{
 		ItemListener real_listener = new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				if(1 == e.getStateChange()){
+				if(ItemEvent.SELECTED == e.getStateChange()){
 					chart.setShowReals(true);
 				}
 				else{
@@ -116,8 +114,7 @@ public class VisualSwitch extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The frame handles its own display, so the reference is not kept.
-				@SuppressWarnings("unused")
-				HistogramInitFrame init_frame = new HistogramInitFrame(chart);
+				new HistogramInitFrame(chart);
 			}
 		});
 		
@@ -140,10 +137,7 @@ public class VisualSwitch extends JPanel{
 					// every way out, and a failure is shown to the user.
 					try (FileOutputStream fout = new FileOutputStream(file);
 							ObjectOutputStream oout = new ObjectOutputStream(fout)) {
-						ASimulationDataHandler datahandler = chart_window.getData();
-					    
-					    oout.writeObject(datahandler);
-					    
+						oout.writeObject(chart_window.getData());
 					} catch (FileNotFoundException e1) {
 						e1.printStackTrace();
 						JOptionPane.showMessageDialog(save, "The plot could not be saved: "
