@@ -40,7 +40,7 @@ public class GammaExpTest {
         delta = 5.0 - time;
 
         time = 5.0;
-        gamma = new GammaDistribution(2.0, 1.0 / r2);
+        gamma = new GammaDistribution(k, 1.0 / r2);
         continue;
       }
 

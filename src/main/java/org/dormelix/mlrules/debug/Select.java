@@ -19,8 +19,8 @@ public class Select {
   public static long stepsPaper = 0;
 
   public static int bucket() {
-    // Uniform bucket index in 0..r-1, since nextDouble is below 1 and intValue truncates.
-    return Double.valueOf(rng.nextDouble() * r).intValue();
+    // Uniform bucket index in 0..r-1, since nextDouble is below 1 and the cast truncates.
+    return (int) (rng.nextDouble() * r);
   }
 
   public static boolean select() {
