@@ -24,7 +24,7 @@ import org.dormelix.core.simulationrun.stoppolicy.SimTimeStopFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs J4 and J5: model observation from a query file and by hand. */
+/** Model observation from a query file and by hand. */
 class ModelObservationTest {
 
   private static final String NESTED = "A(x = 0, s = \"a\"); Cell(v = 1.0);\n"

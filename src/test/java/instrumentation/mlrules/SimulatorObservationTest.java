@@ -34,7 +34,7 @@ import org.dormelix.mlrules.examples.ObservationExample;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job J6: simulator observation. */
+/** Simulator observation. */
 class SimulatorObservationTest {
 
   private static final String TWO_RULES = "A(); B();\n>>INIT[ 2 A ];\na:A -> B @ #a;\na:A -> @ 2 * #a;";

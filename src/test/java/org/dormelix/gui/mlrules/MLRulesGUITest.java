@@ -24,7 +24,7 @@ import org.dormelix.gui.utils.history.History;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job J1: the sandbox program, its stop-time dialog and its output-handler dialog. */
+/** The sandbox program, its stop-time dialog and its output-handler dialog. */
 class MLRulesGUITest {
 
   private static final String KEY = "org.dormelix.mlrules.demo.simstoptime";

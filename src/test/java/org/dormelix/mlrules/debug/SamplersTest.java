@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs J9 and J10: the two sampling experiments of the debug package. */
+/** The two sampling experiments of the debug package. */
 class SamplersTest {
 
   @Test

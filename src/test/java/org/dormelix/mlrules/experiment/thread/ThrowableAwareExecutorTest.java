@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job J11: tasks report their end or their failure, and stopOnError ends the pool. */
+/** Tasks report their end or their failure, and stopOnError ends the pool. */
 class ThrowableAwareExecutorTest {
 
   private final List<String> events = new CopyOnWriteArrayList<>();

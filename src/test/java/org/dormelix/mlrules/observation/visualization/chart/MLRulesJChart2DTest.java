@@ -36,7 +36,7 @@ import org.jfree.data.xy.XYSeriesCollection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job J7: the chart window. */
+/** The chart window. */
 class MLRulesJChart2DTest {
 
   @TempDir

@@ -15,7 +15,7 @@ import org.dormelix.model.mlrules.MLRulesModel;
 import org.dormelix.model.mlrules.journal.reader.antlr.MLRulesReader;
 import org.junit.jupiter.api.Test;
 
-/** Job J3: the stochastic simulator. */
+/** The stochastic simulator. */
 class MLRulesPopulationProcessorTest {
 
   private MLRulesModel model;

@@ -27,7 +27,7 @@ import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.IntervalXYDataset;
 import org.junit.jupiter.api.Test;
 
-/** Job J8: the histogram of one attribute of one species over time. */
+/** The histogram of one attribute of one species over time. */
 class HistogramTest {
 
   /** A chart fed with each state of a run: two A(1) become A(4), one a step. */

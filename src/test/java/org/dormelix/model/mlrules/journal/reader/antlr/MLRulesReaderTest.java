@@ -22,7 +22,7 @@ import org.dormelix.model.mlrules.Reactant;
 import org.dormelix.model.mlrules.Rule;
 import org.junit.jupiter.api.Test;
 
-/** Job J2: reading a model. */
+/** Reading a model. */
 class MLRulesReaderTest {
 
   @Test
