@@ -71,10 +71,6 @@ public class HistogramFrameBottomPanel extends JPanel {
    * size of dataList, unknown just before panel generation.
    */
   private int dataListSize;
-  /**
-   * this used to update frame.
-   */
-  private HistogramFrameBottomPanel hPanel;
 
   /**
    * Generates a {@link HistogramFrameBottomPanel} with built in
@@ -91,7 +87,6 @@ public class HistogramFrameBottomPanel extends JPanel {
       final HistogramDataHandler histogramData,
       final SimpleHistogramDataset dataSet) {
     setLayout(new BoxLayout(this, BoxLayout.LINE_AXIS));
-    hPanel = this;
     // get size of dataList, unknown just before creation of slider!
     dataListSize = histogramData.getDataList().size();
     // generate slider
@@ -159,7 +154,7 @@ public class HistogramFrameBottomPanel extends JPanel {
                       autoPlay.setText("pause");
                       // Re-reading the field does not change the period fixed by schedule; the
                       // field is disabled while running.
-                      hPanel.speed = Float.parseFloat(speedField.getText());
+                      speed = Float.parseFloat(speedField.getText());
                       speedField.setEnabled(false);
                     } else {
                       // designed to restart at slider value 0
@@ -168,7 +163,7 @@ public class HistogramFrameBottomPanel extends JPanel {
                         isRunning = true;
                         isFinished = false;
                         autoPlay.setText("pause");
-                        hPanel.speed = Float.parseFloat(speedField.getText());
+                        speed = Float.parseFloat(speedField.getText());
                         speedField.setEnabled(false);
                       } else {
                         // pause time if there are no more steps

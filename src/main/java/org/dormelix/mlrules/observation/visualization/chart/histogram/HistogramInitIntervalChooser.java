@@ -69,7 +69,6 @@ public class HistogramInitIntervalChooser extends JFrame {
       final String attrType, final int attrNum) {
     super("choose interval");
     setSize(new Dimension(300, 200));
-    final HistogramInitIntervalChooser intervalChooser = this;
     GridBagLayout gridBag = new GridBagLayout();
     // One constraints object serves every component; fill, insets and gridwidth carry over until
     // reset.
@@ -170,7 +169,7 @@ public class HistogramInitIntervalChooser extends JFrame {
               attrType, attrNum);
           // The init frame is disposed only on success; back shows it again instead.
           histogramInitFrame.dispose();
-          intervalChooser.dispose();
+          dispose();
         } catch (NumberFormatException e1) {
           // catch number format exception while trying to parse values
           JOptionPane.showMessageDialog(null,
@@ -200,7 +199,7 @@ public class HistogramInitIntervalChooser extends JFrame {
       public void actionPerformed(ActionEvent e) {
         // The init frame was only hidden, so it can be shown again.
         histogramInitFrame.setVisible(true);
-        intervalChooser.dispose();
+        dispose();
       }
     });
     c.weightx = 0.0;
